@@ -1,0 +1,7 @@
+package com.ixtador.weixingzh.event;
+
+/**
+ * vip更新事件
+ */
+public class VipUpdateEvent {
+}
