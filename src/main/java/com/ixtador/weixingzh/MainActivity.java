@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         //head Id, vip
-        View headView = navigationView.getRootView();
+        View headView = navigationView.getHeaderView(0);
         accountIDView = (TextView) headView.findViewById(R.id.tv_account_id);
         accountVIPView = (TextView) headView.findViewById(R.id.tv_account_vip);
         headView.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity
             GoodsListFragment fragment = GoodsListFragment.getInstance();
             fragmentTransaction.replace(R.id.content_container, fragment).commit();
         } else if (id == R.id.item_introduce) {
-            IntroduceFragment fragment = IntroduceFragment.getInstance();
+            IntroduceFragment fragment = (IntroduceFragment) IntroduceFragment.getInstance();
             fragmentTransaction.replace(R.id.content_container, fragment).commit();
         } else if (groupList != null) {
             for (UserGroupModel.ModelItem item2 : groupList) {

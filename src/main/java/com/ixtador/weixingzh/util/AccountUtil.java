@@ -1,0 +1,43 @@
+package com.ixtador.weixingzh.util;
+
+import com.ixtador.weixingzh.base.MyApplication;
+import com.ixtador.weixingzh.db.UserGroupDBHelper;
+import com.ixtador.weixingzh.db.UserInfoDBHelper;
+import com.ixtador.weixingzh.event.AccountInfoChangedEvent;
+
+public class AccountUtil {
+
+    public static boolean isLogin() {
+        return MyApplication.currentAccount != null;
+    }
+
+    public static boolean isVisitor() {
+        return SharedPreferencesUtil.getInstance().isVisitorAccount();
+    }
+
+    public static boolean isVIP() {
+        return isLogin() && MyApplication.currentAccount.getIsVIP();
+    }
+
+    public static String getAccountID() {
+        return MyApplication.currentAccount.getAppId();
+    }
+
+    /**
+     * The first 7 characters of the appId; it names the account's database file.
+     */
+    public static String getAccountIDSmall() {
+        return getAccountID().substring(0, 7);
+    }
+
+    /**
+     * Logs out: the next account opens its own database file.
+     */
+    public static void exitAccount() {
+        MyApplication.currentAccount = null;
+        SharedPreferencesUtil.getInstance().setIsVisitorAccount(false);
+        UserInfoDBHelper.helper = null;
+        UserGroupDBHelper.helper = null;
+        MainThreadBus.getInstance().post(new AccountInfoChangedEvent());
+    }
+}
