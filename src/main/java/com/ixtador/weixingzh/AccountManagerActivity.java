@@ -18,6 +18,8 @@ import com.ixtador.weixingzh.adapter.AccountListAdapter;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.base.MyApplication;
 import com.ixtador.weixingzh.db.AccountDBHelper;
+import com.ixtador.weixingzh.db.UserGroupDBHelper;
+import com.ixtador.weixingzh.db.UserInfoDBHelper;
 import com.ixtador.weixingzh.event.AccountInfoChangedEvent;
 import com.ixtador.weixingzh.model.AccountModel;
 import com.ixtador.weixingzh.util.AccountUtil;
@@ -66,6 +68,9 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
             @Override
             public void onSuccess(AccountModel accountModel) {
                 MyApplication.currentAccount = accountModel;
+                // the account's own database files open on next use
+                UserInfoDBHelper.helper = null;
+                UserGroupDBHelper.helper = null;
                 MainThreadBus.getInstance().post(new AccountInfoChangedEvent());
                 finish();
             }

@@ -125,6 +125,23 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** Taps the view under root that shows exactly this text. */
+    protected static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            click(root);
+            return;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    protected MainActivity visitor() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login.findViewById(R.id.tv_visitor_account));
+        return next(MainActivity.class);
+    }
+
     /** Types the account's appid and secret on the login screen, taps the button and waits for the import. */
     protected MainActivity login(int accountIndex) throws Exception {
         LoginActivity login = launch(LoginActivity.class);

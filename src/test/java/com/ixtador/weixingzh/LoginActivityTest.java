@@ -88,9 +88,7 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void visitorOpensTheDemoAccountAsVip() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login.findViewById(R.id.tv_visitor_account));
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = visitor();
         assertEquals("VIP会员用户", ((TextView) main.findViewById(R.id.tv_account_vip)).getText().toString());
         assertEquals(12, ((ListView) main.findViewById(R.id.lv_user_list)).getAdapter().getCount());
         assertTrue(visibleTexts(main).contains("小林"));
