@@ -29,9 +29,15 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void startWithNoAccountOpensLoginScreen() throws Exception {
+        AccountModel visitorAccount = new AccountModel();
+        visitorAccount.setAppId("游客身份");
+        visitorAccount.setAppSercet("none");
+        AccountDBHelper.getInstance(app()).insert(visitorAccount);
         launch(MainActivity.class);
         LoginActivity login = next(LoginActivity.class);
+        // the stored visitor account is not offered
         assertEquals("", ((EditText) login.findViewById(R.id.et_app_id)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_app_secret)).getText().toString());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class AccountUtil {
     }
 
     public static String getAccountID() {
-        return MyApplication.currentAccount.getAppId();
+        return isLogin() ? MyApplication.currentAccount.getAppId() : "";
     }
 
     /**
