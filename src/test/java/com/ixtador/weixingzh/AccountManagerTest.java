@@ -1,5 +1,6 @@
 package com.ixtador.weixingzh;
 
+import android.support.design.widget.NavigationView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class AccountManagerTest extends AppTestCase {
         next(LoginActivity.class);
         MainActivity main = login(1);
 
-        click(((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0));
+        click(((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0));
         AccountManagerActivity manager = next(AccountManagerActivity.class);
         ListView accounts = (ListView) manager.findViewById(R.id.lv_account);
         assertEquals(2, accounts.getAdapter().getCount());

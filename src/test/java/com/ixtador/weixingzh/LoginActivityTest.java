@@ -9,6 +9,7 @@ import cn.bmob.v3.listener.GetListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixtador.weixingzh.base.AppConstant;
+import com.ixtador.weixingzh.base.MyApplication;
 import com.ixtador.weixingzh.db.AccountDBHelper;
 import com.ixtador.weixingzh.db.UserGroupDBHelper;
 import com.ixtador.weixingzh.model.AccountModel;
@@ -70,7 +71,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(account.getString("secret"), cloud[0].getAppSercet());
 
         // starting again prefills the stored account
-        com.ixtador.weixingzh.base.MyApplication.currentAccount = null;
+        MyApplication.currentAccount = null;
         LoginActivity again = launch(LoginActivity.class);
         assertEquals(account.getString("appid"), ((EditText) again.findViewById(R.id.et_app_id)).getText().toString());
         assertEquals(account.getString("secret"), ((EditText) again.findViewById(R.id.et_app_secret)).getText().toString());

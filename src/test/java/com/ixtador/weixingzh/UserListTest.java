@@ -1,5 +1,6 @@
 package com.ixtador.weixingzh;
 
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import com.ixtador.weixingzh.db.UserInfoDBHelper;
 import com.ixtador.weixingzh.model.AccountModel;
 import com.ixtador.weixingzh.model.UserGroupModel;
 import com.ixtador.weixingzh.model.UserInfoModel;
-import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
 
