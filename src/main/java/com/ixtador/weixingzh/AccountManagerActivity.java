@@ -18,8 +18,6 @@ import com.ixtador.weixingzh.adapter.AccountListAdapter;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.base.MyApplication;
 import com.ixtador.weixingzh.db.AccountDBHelper;
-import com.ixtador.weixingzh.db.UserGroupDBHelper;
-import com.ixtador.weixingzh.db.UserInfoDBHelper;
 import com.ixtador.weixingzh.event.AccountInfoChangedEvent;
 import com.ixtador.weixingzh.model.AccountModel;
 import com.ixtador.weixingzh.util.AccountUtil;
@@ -68,9 +66,7 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
             @Override
             public void onSuccess(AccountModel accountModel) {
                 MyApplication.currentAccount = accountModel;
-                // the account's own database files open on next use
-                UserInfoDBHelper.helper = null;
-                UserGroupDBHelper.helper = null;
+                AccountUtil.reopenAccountDatabases();
                 MainThreadBus.getInstance().post(new AccountInfoChangedEvent());
                 finish();
             }

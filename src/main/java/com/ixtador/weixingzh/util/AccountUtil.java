@@ -31,13 +31,21 @@ public class AccountUtil {
     }
 
     /**
+     * Drops the cached follower and group helpers, so that the current account's own database file
+     * opens on next use.
+     */
+    public static void reopenAccountDatabases() {
+        UserInfoDBHelper.helper = null;
+        UserGroupDBHelper.helper = null;
+    }
+
+    /**
      * Logs out: the next account opens its own database file.
      */
     public static void exitAccount() {
         MyApplication.currentAccount = null;
         SharedPreferencesUtil.getInstance().setIsVisitorAccount(false);
-        UserInfoDBHelper.helper = null;
-        UserGroupDBHelper.helper = null;
+        reopenAccountDatabases();
         MainThreadBus.getInstance().post(new AccountInfoChangedEvent());
     }
 }
