@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity {
         RequestHelper.newGetRequest(url, TAG, UserTokenModel.class, new IFSResponse<UserTokenModel>() {
             @Override
             public void onSuccess(UserTokenModel response) {
-                // A null body is reported the same way as a failed request: as an appId/appSecret
-                // mismatch.
-                if (response != null) {
+                // A null body, or one with no token (such as errcode 40125 for a wrong secret), is
+                // reported the same way as a failed request: as an appId/appSecret mismatch.
+                if (response != null && !TextUtils.isEmpty(response.getAccessToken())) {
                     getUserDateFromBmob(appId, appSecret, response.getAccessToken());
                 } else {
                     mLoadingAndRetryManager.showContent();
@@ -275,11 +275,15 @@ public class LoginActivity extends BaseActivity {
                     startActivity(MainActivity.newIntent(LoginActivity.this));
                     mLoadingAndRetryManager.showContent();
                     finish();
+                } else {
+                    onFailed();
                 }
             }
 
             @Override
             public void onFailed() {
+                mLoadingAndRetryManager.showContent();
+                ToastUtils.showMsg(LoginActivity.this, "数据导入失败~");
             }
         }, false);
 

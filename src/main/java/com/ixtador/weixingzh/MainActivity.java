@@ -308,8 +308,11 @@ public class MainActivity extends BaseActivity
     public void addPoints(VipUpdateEvent event) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // Resets the content to the all-users list and refreshes the VIP label.
-        fragmentTransaction.replace(R.id.content_container, UserListFragment.getInstance(-1)).commit();
+        // Resets the content to the all-users list, which the export button then acts on, and
+        // refreshes the VIP label.
+        contentFragment = (UserListFragment) UserListFragment.getInstance(-1);
+        fragmentTransaction.replace(R.id.content_container, contentFragment).commit();
+        fab.setVisibility(View.VISIBLE);
 
         accountVIPView.setText(AccountUtil.isVIP() ? "VIP会员用户" : "非会员");
     }

@@ -28,6 +28,7 @@ public class AccountManagerTest extends AppTestCase {
         assertEquals(2, accounts.getAdapter().getCount());
         assertEquals("wx3f5a9...", ((TextView) accounts.getChildAt(0).findViewById(R.id.tv_app_title)).getText().toString());
         assertEquals("wx8d2e6...", ((TextView) accounts.getChildAt(1).findViewById(R.id.tv_app_title)).getText().toString());
+        assertEquals("非会员", ((TextView) accounts.getChildAt(0).findViewById(R.id.tv_account_vip)).getText().toString());
 
         accounts.performItemClick(accounts.getChildAt(0), 0, 0);
         idle();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class GoodsTest extends AppTestCase {
         assertEquals(endDay, AccountDBHelper.getInstance(app())
                 .query(MyApplication.currentAccount.getAppId()).getVipEndTime().substring(0, 10));
         assertEquals("VIP会员用户", ((TextView) main.findViewById(R.id.tv_account_vip)).getText().toString());
+        // the list is shown again with its export button
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
         assertEquals("支付成功", ((TextView) next(GoodsDetailActivity.class).findViewById(R.id.tv_order_status)).getText().toString());
     }
 

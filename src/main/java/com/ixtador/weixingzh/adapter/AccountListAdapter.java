@@ -55,7 +55,7 @@ public class AccountListAdapter extends BaseAdapter {
             // Shows the first 7 characters of the app id followed by "...". substring needs an app
             // id at least 7 characters long.
             viewHolder.titleView.setText(getItem(position).getAppId().substring(0, 7) + "...");
-            viewHolder.accountVipView.setText(accountModel.getIsVIP() ? "非会员" : "会员截止时间" + accountModel.getVipEndTime());
+            viewHolder.accountVipView.setText(accountModel.getIsVIP() ? "会员截止时间" + accountModel.getVipEndTime() : "非会员");
         }
 
         return convertView;

@@ -74,13 +74,12 @@ public class AccountDBHelper extends BaseSQLiteHelper {
     }
 
     /**
-     * Instance methods work through the static helper, so getInstance must have run first. Returns
-     * null when no row matches, the database is null or the query throws. Only the first matching
-     * row is read, and the database is closed on every path.
+     * Returns null when no row matches, the database is null or the query throws. Only the first
+     * matching row is read, and the database is closed on every path.
      */
     public synchronized AccountModel query(final String accountId){
         AccountModel account = null;
-        SQLiteDatabase db = helper.getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         if(db == null) {
             LogUtils.e(TAG + "SQLiteDateBase is null");
         }else{
@@ -155,7 +154,7 @@ public class AccountDBHelper extends BaseSQLiteHelper {
      */
     public synchronized boolean insert(final AccountModel account){
         if(account != null) {
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = getWritableDatabase();
             if(db == null) {
                 LogUtils.e(TAG + "SQLiteDateBase is null");
             }else{
@@ -178,7 +177,7 @@ public class AccountDBHelper extends BaseSQLiteHelper {
 
     public synchronized boolean update(AccountModel account){
         if(account != null) {
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = getWritableDatabase();
             if(db == null) {
                 LogUtils.e(TAG + "SQLiteDateBase is null");
             }else{
@@ -206,7 +205,7 @@ public class AccountDBHelper extends BaseSQLiteHelper {
      */
     public synchronized boolean delete(AccountModel account){
         boolean result = false;
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         if(db == null){
             LogUtils.e(TAG + "SQLiteDateBase is null");
         }else{
@@ -224,7 +223,7 @@ public class AccountDBHelper extends BaseSQLiteHelper {
      */
     public synchronized List<AccountModel> getAccountList(){
         String sql = "select * from " + TAB_ACCOUNT;
-        SQLiteDatabase db = helper.getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         List<AccountModel> accountList = new ArrayList<>();
         if (db != null) {
             Cursor cursor = db.rawQuery(sql,  new String[]{});
@@ -244,11 +243,13 @@ public class AccountDBHelper extends BaseSQLiteHelper {
     public synchronized AccountModel getLastAccount(){
         AccountModel model = null;
         String sql = "select * from " + TAB_ACCOUNT;
-        SQLiteDatabase db = helper.getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         if (db != null) {
             Cursor cursor = db.rawQuery(sql,  new String[]{});
             if (cursor.moveToNext()){
                 model = getAccount(cursor);
+                cursor.close();
+                db.close();
                 return model;
             }
             cursor.close();

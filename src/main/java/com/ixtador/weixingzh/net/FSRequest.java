@@ -1,6 +1,7 @@
 package com.ixtador.weixingzh.net;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -58,7 +59,7 @@ public class FSRequest<T> extends Request<T>{
             T parsedObject = JSON.parseObject(response.data, this.clazz);
             result = Response.success(parsedObject,
                     HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | JSONException e) {
             result = Response.error(new ParseError(e));
         }
 

@@ -57,6 +57,8 @@ public class DBHelperTest extends AppTestCase {
     @Test
     public void accountHelperWritesLocallyOnlyWhatTheCloudTook() {
         AccountDBHelper helper = AccountDBHelper.getInstance(app());
+        // finding no stored account leaves the helper in hand usable
+        assertNull(helper.getLastAccount());
         AccountModel account = new AccountModel();
         account.setAppId("wxcloud1234567890");
         account.setRemarkName("first");
