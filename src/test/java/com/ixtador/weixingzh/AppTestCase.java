@@ -142,13 +142,18 @@ public abstract class AppTestCase {
         return next(MainActivity.class);
     }
 
+    /** Types this appid and secret on the login screen and taps its button. */
+    protected static void submit(LoginActivity login, String appId, String appSecret) {
+        ((EditText) login.findViewById(R.id.et_app_id)).setText(appId);
+        ((EditText) login.findViewById(R.id.et_app_secret)).setText(appSecret);
+        click(login.findViewById(R.id.btn_query));
+    }
+
     /** Types the account's appid and secret on the login screen, taps the button and waits for the import. */
     protected MainActivity login(int accountIndex) throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         JSONObject account = account(accountIndex);
-        ((EditText) login.findViewById(R.id.et_app_id)).setText(account.getString("appid"));
-        ((EditText) login.findViewById(R.id.et_app_secret)).setText(account.getString("secret"));
-        click(login.findViewById(R.id.btn_query));
+        submit(login, account.getString("appid"), account.getString("secret"));
         final int followers = account.getJSONArray("followers").size();
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null
                 && UserInfoDBHelper.getInstance(app()).getUserList(-1).size() == followers);

@@ -82,19 +82,13 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void failedLoginShowsTheFormAgainWithItsMessage() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
-        EditText appIdView = (EditText) login.findViewById(R.id.et_app_id);
-        EditText appSecretView = (EditText) login.findViewById(R.id.et_app_secret);
         // a wrong secret gets no token: no one is logged in
-        appIdView.setText(account(0).getString("appid"));
-        appSecretView.setText("wrongsecret0000");
-        click(login.findViewById(R.id.btn_query));
+        submit(login, account(0).getString("appid"), "wrongsecret0000");
         waitUntil(() -> "输入appId和appSecret不匹配~".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MyApplication.currentAccount);
 
         // an account without the right to the groups API
-        appIdView.setText(account(2).getString("appid"));
-        appSecretView.setText(account(2).getString("secret"));
-        click(login.findViewById(R.id.btn_query));
+        submit(login, account(2).getString("appid"), account(2).getString("secret"));
         waitUntil(() -> "数据导入失败~".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.findViewById(R.id.btn_query).isShown());
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -103,9 +97,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void appIdOfEightCharactersIsRefusedWithoutRequest() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_app_id)).setText("wx123456");
-        ((EditText) login.findViewById(R.id.et_app_secret)).setText(account(0).getString("secret"));
-        click(login.findViewById(R.id.btn_query));
+        submit(login, "wx123456", account(0).getString("secret"));
         Thread.sleep(300);
         idle();
         assertEquals("不可为空~", ShadowToast.getTextOfLatestToast());
