@@ -228,8 +228,7 @@ public class AccountDBHelper extends BaseSQLiteHelper {
         if (db != null) {
             Cursor cursor = db.rawQuery(sql,  new String[]{});
             while (cursor.moveToNext()) {
-                AccountModel model = getAccount(cursor);
-                accountList.add(model);
+                accountList.add(getAccount(cursor));
             }
             cursor.close();
             db.close();

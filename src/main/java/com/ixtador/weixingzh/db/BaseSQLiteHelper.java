@@ -60,7 +60,7 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper implements BaseColumns {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String sb = "create table if not exists " + TAB_USER_INFO
+        String userInfoTable = "create table if not exists " + TAB_USER_INFO
                 + " (" + _ID + " integer primary key autoincrement,"
                 + COL_SUBSCRIBE +" integer,"
                 + COL_OPENID +" text,"
@@ -73,19 +73,19 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper implements BaseColumns {
                 + COL_GROUP_ID + " integer,"
                 + COL_SUBSCRIBE_TIME + " text"
                 + ")";
-        db.execSQL(sb);
+        db.execSQL(userInfoTable);
 
-        String sb2= "create table if not exists " + TAB_USER_GROUP
+        String userGroupTable = "create table if not exists " + TAB_USER_GROUP
                 + " (" + _ID + " integer primary key autoincrement,"
                 + COL_GROUP_ID + " integer,"
                 + COL_GROUP_NAME + " text,"
                 + COL_GROUP_COUNT +" integer"
                 + ")";
-        db.execSQL(sb2);
+        db.execSQL(userGroupTable);
 
         // account_id has no unique constraint; AccountDBHelper.insertOrUpdate queries before
         // inserting.
-        String sb3= "create table if not exists " + TAB_ACCOUNT
+        String accountTable = "create table if not exists " + TAB_ACCOUNT
                 + " (" + _ID + " integer primary key autoincrement,"
                 + COL_ACCOUNT_ID + " text,"
                 + COL_ACCOUNT_SECRET + " text,"
@@ -96,23 +96,21 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper implements BaseColumns {
                 + COL_ACCOUNT_VIP_END + " text,"
                 + COL_ACCOUNT_LOGIN_TIME + " long "
                 + ")";
-        db.execSQL(sb3);
+        db.execSQL(accountTable);
 
 
 
-        String sb4= "create table if not exists " + TAB_DOWNLOAD
+        String downloadTable = "create table if not exists " + TAB_DOWNLOAD
                 + " (" + _ID + " integer primary key autoincrement,"
                 + COL_DOWNLOAD_APP_ID + " text"
                 + ")";
-        db.execSQL(sb4);
+        db.execSQL(downloadTable);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String sb = "";
         if (oldVersion != newVersion){
-            sb = "drop table if exists " + TAB_USER_INFO;
-            db.execSQL(sb);
+            db.execSQL("drop table if exists " + TAB_USER_INFO);
         }
     }
 }

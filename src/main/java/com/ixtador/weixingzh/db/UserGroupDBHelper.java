@@ -176,16 +176,15 @@ public class UserGroupDBHelper extends BaseSQLiteHelper {
     public synchronized List<UserGroupModel.ModelItem> getGroupList(){
         String sql = "select * from " + TAB_USER_GROUP;
         SQLiteDatabase db = helper.getReadableDatabase();
-        List<UserGroupModel.ModelItem> historyList = new ArrayList<>();
+        List<UserGroupModel.ModelItem> groupList = new ArrayList<>();
         if (db != null) {
             Cursor cursor = db.rawQuery(sql,  new String[]{});
             while (cursor.moveToNext()) {
-                UserGroupModel.ModelItem history = getGroupInfo(cursor);
-                historyList.add(history);
+                groupList.add(getGroupInfo(cursor));
             }
             cursor.close();
             db.close();
         }
-        return historyList;
+        return groupList;
     }
 }

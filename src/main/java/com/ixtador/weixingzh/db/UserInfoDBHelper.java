@@ -27,14 +27,14 @@ public class UserInfoDBHelper extends BaseSQLiteHelper {
      */
     public static synchronized UserInfoDBHelper getInstance(Context context) {
         if (helper == null) {
-            String DBName = "WXGZH_";
+            String dbName = "WXGZH_";
             if (AccountUtil.isVisitor()) {
-                DBName += "Demo";
+                dbName += "Demo";
             } else if (AccountUtil.isLogin()) {
-                DBName += AccountUtil.getAccountIDSmall();
+                dbName += AccountUtil.getAccountIDSmall();
             }
-            DBName += ".db";
-            helper = new UserInfoDBHelper(context, DBName, null, 1);
+            dbName += ".db";
+            helper = new UserInfoDBHelper(context, dbName, null, DB_VERSION);
         }
         return helper;
     }
@@ -127,8 +127,8 @@ public class UserInfoDBHelper extends BaseSQLiteHelper {
             LogUtils.e(TAG + "SQLiteDateBase is null");
         } else {
             ContentValues values=getContentValues(userInfoModel);
-            long a = db.insert("tab_user_info", null, values);
-            if(a==-1){
+            long rowId = db.insert("tab_user_info", null, values);
+            if(rowId==-1){
                 LogUtils.d(TAG + "Fail to insert db");
                 if(db.isOpen()){
                     db.close();
@@ -170,8 +170,8 @@ public class UserInfoDBHelper extends BaseSQLiteHelper {
                 LogUtils.e(TAG + "SQLiteDateBase is null");
             } else {
                 ContentValues values=getContentValues(userInfoModel);
-                long a = db.update("tab_user_info", values, "openid=?", new String[]{String.valueOf(userInfoModel.getOpenId())});
-                if(a==-1){
+                long rows = db.update("tab_user_info", values, "openid=?", new String[]{String.valueOf(userInfoModel.getOpenId())});
+                if(rows==-1){
                     LogUtils.d(TAG + "Fail to insert db");
                     if(db.isOpen()){
                         db.close();
@@ -213,18 +213,16 @@ public class UserInfoDBHelper extends BaseSQLiteHelper {
             sql += " where groupid=" + groupId;
         }
         SQLiteDatabase db = helper.getReadableDatabase();
-        List<UserInfoModel> historyList=new ArrayList<>();
-        UserInfoModel userInfoModel;
+        List<UserInfoModel> userList=new ArrayList<>();
         if (db != null) {
             Cursor cursor = db.rawQuery(sql, new String[]{});
             while (cursor.moveToNext()) {
-                userInfoModel=getUserInfo(cursor);
-                historyList.add(userInfoModel);
+                userList.add(getUserInfo(cursor));
             }
             cursor.close();
             db.close();
         }
-        return historyList;
+        return userList;
     }
     public   synchronized  List<UserInfoModel> getUserList(int groupId,int limit,int offset){
         String sql = "select * from tab_user_info";
@@ -235,17 +233,16 @@ public class UserInfoDBHelper extends BaseSQLiteHelper {
         // offset 40 returns the 41st to 60th rows.
         sql+=" limit "+ limit + " offset " + offset;
         SQLiteDatabase db = helper.getReadableDatabase();
-        List<UserInfoModel> historyList=new ArrayList<>();
-        UserInfoModel userInfoModel;
+        List<UserInfoModel> userList=new ArrayList<>();
         if (db != null) {
             Cursor cursor = db.rawQuery(sql, new String[]{});
             while (cursor.moveToNext()) {
-                userInfoModel=getUserInfo(cursor);historyList.add(userInfoModel);
+                userList.add(getUserInfo(cursor));
             }
             cursor.close();
             db.close();
         }
-        return historyList;
+        return userList;
     }
 
 }
