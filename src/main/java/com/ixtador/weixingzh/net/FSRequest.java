@@ -50,7 +50,7 @@ public class FSRequest<T> extends Request<T>{
 
     }
     @Override
-    protected Response parseNetworkResponse(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         Response<T> result;
         try {
             // The body is logged as UTF-8 text before parsing, and the response's cache headers
@@ -75,7 +75,6 @@ public class FSRequest<T> extends Request<T>{
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> params = super.getHeaders();
-        return params;
+        return super.getHeaders();
     }
 }

@@ -115,9 +115,7 @@ public class RequestHelper {
     }
 
     public static <T> void newPostRequest(final String url, String tag, Class<T> clazz, final IFSResponse<T> iFSResp, final String params){
-       // The string is first split into a map by parseParams.
-       Map<String,String> parametersMap=parseParams(params);
-       newPostRequest(url,tag,clazz,iFSResp,parametersMap);
+       newPostRequest(url,tag,clazz,iFSResp,parseParams(params));
     }
 
     /**
