@@ -31,8 +31,7 @@ public class AccountManagerActivity extends BaseActivity implements AdapterView.
     AccountListAdapter adapter;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AccountManagerActivity.class);
-        return intent;
+        return new Intent(context, AccountManagerActivity.class);
     }
 
     @Override

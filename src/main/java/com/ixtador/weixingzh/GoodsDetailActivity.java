@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ixtador.weixingzh.base.AppConstant;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.model.GoodsDetailModel;
 
@@ -28,7 +29,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     public static Intent newIntent(Context context, GoodsDetailModel detailModel) {
         Intent intent = new Intent(context, GoodsDetailActivity.class);
-        intent.putExtra("key_goods_info", detailModel);
+        intent.putExtra(AppConstant.KEY_GOODS_INFO, detailModel);
         return intent;
     }
 
@@ -40,7 +41,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
         ButterKnife.inject(this);
 
-        goodsDetail = (GoodsDetailModel) getIntent().getSerializableExtra("key_goods_info");
+        goodsDetail = (GoodsDetailModel) getIntent().getSerializableExtra(AppConstant.KEY_GOODS_INFO);
         if (goodsDetail != null) {
             goodsNameView.setText(goodsDetail.getGoodsName());
             goodsPriceView.setText(goodsDetail.getGoodsPrice());

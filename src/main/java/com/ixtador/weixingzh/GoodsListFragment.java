@@ -50,8 +50,7 @@ public class GoodsListFragment extends BaseFragment implements AdapterView.OnIte
     private double moneys[] = new double[]{9.90, 30.00, 80.00};
 
     public static GoodsListFragment getInstance() {
-        GoodsListFragment fragment = new GoodsListFragment();
-        return fragment;
+        return new GoodsListFragment();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ixtador.weixingzh;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,8 @@ import com.ixtador.weixingzh.base.BaseFragment;
 
 public class IntroduceFragment extends BaseFragment {
 
-    public static Fragment getInstance() {
-        Fragment fragment = new IntroduceFragment();
-        return fragment;
+    public static IntroduceFragment getInstance() {
+        return new IntroduceFragment();
     }
 
     @Nullable

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.GetListener;
 
+import com.ixtador.weixingzh.base.AppConstant;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.base.MyApplication;
 import com.ixtador.weixingzh.db.AccountDBHelper;
@@ -52,8 +53,7 @@ public class LoginActivity extends BaseActivity {
     private String appId;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
         // Cleared before the token request, so it stays cleared even if the login then fails.
         sharedPreferencesUtil.setIsVisitorAccount(false);
 
-        String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + appId + "&secret=" + appSecret;
+        String url = AppConstant.JSON_URL_USER_TOKEN + "&appid=" + appId + "&secret=" + appSecret;
         mLoadingAndRetryManager.showLoading();
         RequestHelper.newGetRequest(url, TAG, UserTokenModel.class, new IFSResponse<UserTokenModel>() {
             @Override
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                 // A null body, or one with no token (such as errcode 40125 for a wrong secret), is
                 // reported the same way as a failed request: as an appId/appSecret mismatch.
                 if (response != null && !TextUtils.isEmpty(response.getAccessToken())) {
-                    getUserDateFromBmob(appId, appSecret, response.getAccessToken());
+                    getUserDataFromBmob(appId, appSecret, response.getAccessToken());
                 } else {
                     mLoadingAndRetryManager.showContent();
                     ToastUtils.showMsg(LoginActivity.this, "输入appId和appSecret不匹配~");
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
      * 1.有：则赋值，再去插入(包含更新)
      * 2.没有：new --token,再去插入
      */
-    public void getUserDateFromBmob(final String appID, final String appSecret, final String token) {
+    public void getUserDataFromBmob(final String appID, final String appSecret, final String token) {
         //1.去本地数据库获取账号
         AccountDBHelper accountDBHelper = AccountDBHelper.getInstance(this);
         // The local record is needed first because its objectId is the key for the cloud lookup.
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadUserGetListData(final String token, final String nextOpenId) {
-        String url = "https://api.weixin.qq.com/cgi-bin/user/get?access_token=" + token + "&next_openid=" + nextOpenId;
+        String url = AppConstant.JSON_URL_USER_GET_LIST + "access_token=" + token + "&next_openid=" + nextOpenId;
 
         RequestHelper.newGetRequest(url, TAG, UserGetModel.class, new IFSResponse<UserGetModel>() {
             @Override
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void loadUserInfoData(final String token, final String openId) {
-        String url = "https://api.weixin.qq.com/cgi-bin/user/info?access_token=" + token + "&openid=" + openId;
+        String url = AppConstant.JSON_URL_USER_INFO + "access_token=" + token + "&openid=" + openId;
 
         RequestHelper.newGetRequest(url, TAG, UserInfoModel.class, new IFSResponse<UserInfoModel>() {
             @Override
@@ -237,7 +237,6 @@ public class LoginActivity extends BaseActivity {
                         // kept and the row is still saved.
                         response.setSubsribeTime(ComUtils.getFormatTime(Long.parseLong(response.getSubsribeTime()) * 1000));
                     } catch (Exception e) {
-                        ;
                     }
                     UserInfoDBHelper userInfoDBHelper = UserInfoDBHelper.getInstance(LoginActivity.this);
                     userInfoDBHelper.insertOrUpdate(response);
@@ -252,7 +251,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadUserGroupData(final String token) {
-        String url = "https://api.weixin.qq.com/cgi-bin/groups/get?access_token=" + token;
+        String url = AppConstant.JSON_URL_GROUP_GET_LIST + "access_token=" + token;
 
         RequestHelper.newGetRequest(url, TAG, UserGroupModel.class, new IFSResponse<UserGroupModel>() {
             @Override

@@ -25,6 +25,7 @@ import c.b.BP;
 import cn.bmob.v3.Bmob;
 
 import com.squareup.otto.Subscribe;
+import com.ixtador.weixingzh.base.AppConstant;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.base.MyApplication;
 import com.ixtador.weixingzh.db.UserGroupDBHelper;
@@ -61,8 +62,7 @@ public class MainActivity extends BaseActivity
 
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     @Override
@@ -88,10 +88,10 @@ public class MainActivity extends BaseActivity
         OnlineConfigAgent.getInstance().updateOnlineConfig(this, appKey, ChannelUtil.getChannelID());
 
         // 初始化Bmob支付
-        BP.init(this, "YOUR_BMOB_APP_ID");
+        BP.init(this, AppConstant.BMOB_APP_ID);
 
         // 初始化Bmob SDK
-        Bmob.initialize(this, "YOUR_BMOB_APP_ID");
+        Bmob.initialize(this, AppConstant.BMOB_APP_ID);
 
 
         //配置初始化
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity
         // One try covers all three settings, so a failure skips the rest. For example, a missing
         // configAdvOpen makes parseInt throw, and the download point is then not stored.
         try {
-            String configVIP = OnlineConfigAgent.getInstance().getConfigParams(this, "configVIP");
+            String configVIP = OnlineConfigAgent.getInstance().getConfigParams(this, AppConstant.CONFIG_VIP);
             if (!TextUtils.isEmpty(configVIP) && MyApplication.currentAccount != null) {
                 // Matching is by substring. Any entry contained in the appId grants VIP, and an
                 // empty entry, as in "a,,b", matches every appId. VIP is only ever set here, never
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity
                     }
                 }
             }
-            String configAdvOpen = OnlineConfigAgent.getInstance().getConfigParams(this, "configAdvOpen");
+            String configAdvOpen = OnlineConfigAgent.getInstance().getConfigParams(this, AppConstant.CONFIG_ADV_OPEN);
             int advOpenVersion = Integer.parseInt(configAdvOpen);
             // Ads stay on while the configured version is at least this build's versionCode, e.g.
             // config 12 with app 12 is on, and with app 13 it is off.
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity
                 sharedPreferencesUtil.setIsAdvOpen(true);
             }
 
-            String configDownloadPoint = OnlineConfigAgent.getInstance().getConfigParams(this, "configDownloadPoint");
+            String configDownloadPoint = OnlineConfigAgent.getInstance().getConfigParams(this, AppConstant.CONFIG_DOWNLOAD_POINT);
             int downloadPoint = Integer.parseInt(configDownloadPoint);
             sharedPreferencesUtil.setDownloadPoint(downloadPoint);
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity
             }
 
             // -1 is the "全部" pseudo-group inserted at login.
-            contentFragment = (UserListFragment) UserListFragment.getInstance(-1);
+            contentFragment = UserListFragment.getInstance(-1);
             fragmentTransaction.replace(R.id.content_container, contentFragment).commit();
             fab.setVisibility(View.VISIBLE);
 
@@ -266,12 +266,12 @@ public class MainActivity extends BaseActivity
             GoodsListFragment fragment = GoodsListFragment.getInstance();
             fragmentTransaction.replace(R.id.content_container, fragment).commit();
         } else if (id == R.id.item_introduce) {
-            IntroduceFragment fragment = (IntroduceFragment) IntroduceFragment.getInstance();
+            IntroduceFragment fragment = IntroduceFragment.getInstance();
             fragmentTransaction.replace(R.id.content_container, fragment).commit();
         } else if (groupList != null) {
-            for (UserGroupModel.ModelItem item2 : groupList) {
-                if (item2.getId() == id) {
-                    contentFragment = (UserListFragment) UserListFragment.getInstance(item2.getId());
+            for (UserGroupModel.ModelItem group : groupList) {
+                if (group.getId() == id) {
+                    contentFragment = UserListFragment.getInstance(group.getId());
                     fragmentTransaction.replace(R.id.content_container, contentFragment).commit();
                     fab.setVisibility(View.VISIBLE);
                     break;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Resets the content to the all-users list, which the export button then acts on, and
         // refreshes the VIP label.
-        contentFragment = (UserListFragment) UserListFragment.getInstance(-1);
+        contentFragment = UserListFragment.getInstance(-1);
         fragmentTransaction.replace(R.id.content_container, contentFragment).commit();
         fab.setVisibility(View.VISIBLE);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.ixtador.weixingzh.base.AppConstant;
 import com.ixtador.weixingzh.base.BaseActivity;
 import com.ixtador.weixingzh.db.UserGroupDBHelper;
 import com.ixtador.weixingzh.model.UserInfoModel;
@@ -44,7 +45,7 @@ public class UserDetailActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, UserInfoModel info) {
         Intent intent = new Intent(context, UserDetailActivity.class);
-        intent.putExtra("key_user_info", info);
+        intent.putExtra(AppConstant.KEY_USER_INFO, info);
         return intent;
     }
 
@@ -55,7 +56,7 @@ public class UserDetailActivity extends BaseActivity {
         // views in the inflated layout.
         setContentView(R.layout.activity_user_detail);
         ButterKnife.inject(this);
-        userInfo = getIntent().getParcelableExtra("key_user_info");
+        userInfo = getIntent().getParcelableExtra(AppConstant.KEY_USER_INFO);
         // With no user extra, every view keeps the content it has in the layout.
         if (userInfo != null) {
             ImageLoader.showImg(this, userInfo.getHeadImagUrl(), iconView);

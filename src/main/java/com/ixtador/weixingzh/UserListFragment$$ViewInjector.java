@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.ixtador.weixingzh.widget.RefreshLayout;
 
 /**
- * Binds mRefreshLayout and mGoodsListView by id. findRequiredView fails if either id is absent
+ * Binds mRefreshLayout and mUserListView by id. findRequiredView fails if either id is absent
  * from the inflated view.
  */
 public class UserListFragment$$ViewInjector<T extends UserListFragment> implements ButterKnife.Injector<T> {
@@ -16,8 +16,8 @@ public class UserListFragment$$ViewInjector<T extends UserListFragment> implemen
     View view;
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_container, "field 'mRefreshLayout'");
-    view = finder.findRequiredView(source, R.id.lv_user_list, "field 'mGoodsListView'");
-    target.mGoodsListView = finder.castView(view, R.id.lv_user_list, "field 'mGoodsListView'");
+    view = finder.findRequiredView(source, R.id.lv_user_list, "field 'mUserListView'");
+    target.mUserListView = finder.castView(view, R.id.lv_user_list, "field 'mUserListView'");
   }
 
   /**
@@ -25,6 +25,6 @@ public class UserListFragment$$ViewInjector<T extends UserListFragment> implemen
    */
   @Override public void reset(T target) {
     target.mRefreshLayout = null;
-    target.mGoodsListView = null;
+    target.mUserListView = null;
   }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.ixtador.weixingzh.adapter.UserListAdatper;
+import com.ixtador.weixingzh.base.AppConstant;
 import com.ixtador.weixingzh.db.UserInfoDBHelper;
 import com.ixtador.weixingzh.model.UserInfoModel;
 import com.ixtador.weixingzh.util.AccountUtil;
@@ -33,7 +34,7 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
      * Page size, also used for the offset. Page 2 reads rows 200 to 299, since the offset is 2 *
      * 100 = 200.
      */
-    private static final int PAGE_NUM = 100;
+    private static final int PAGE_SIZE = 100;
     /**
      * Replaced in onCreate by the argument from getInstance. getInt returns 0 if the key is
      * missing.
@@ -48,15 +49,15 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
     @InjectView(R.id.swipe_container)
     protected RefreshLayout mRefreshLayout;
     @InjectView(R.id.lv_user_list)
-    protected ListView mGoodsListView;
+    protected ListView mUserListView;
 
     LoadingAndRetryManager mLoadingAndRetryManager;
 
 
-    public static Fragment getInstance(int groupId) {
-        Fragment fragment = new UserListFragment();
+    public static UserListFragment getInstance(int groupId) {
+        UserListFragment fragment = new UserListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("key_group_id", groupId);
+        bundle.putInt(AppConstant.KEY_GROUP_ID, groupId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -64,7 +65,7 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.groupId = getArguments().getInt("key_group_id");
+        this.groupId = getArguments().getInt(AppConstant.KEY_GROUP_ID);
     }
 
     @Nullable
@@ -72,7 +73,7 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_user_list, container, false);
         ButterKnife.inject(this, view);
-        mRefreshLayout.setChildView(mGoodsListView);
+        mRefreshLayout.setChildView(mUserListView);
         mRefreshLayout.setOnLoadListener(this);
         // Pull-to-refresh stays disabled. Load-more is turned on only after a page comes back
         // non-empty.
@@ -82,8 +83,8 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
         // hands it a list.
         mUserListAdapter = new UserListAdatper(getActivity(), userInfoList);
 
-        mGoodsListView.setAdapter(mUserListAdapter);
-        mGoodsListView.setOnItemClickListener(this);
+        mUserListView.setAdapter(mUserListAdapter);
+        mUserListView.setOnItemClickListener(this);
         mLoadingAndRetryManager = LoadingAndRetryManager.generate(mRefreshLayout,
                 new OnLoadingAndRetryListener() {
                     @Override
@@ -100,7 +101,7 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
         UserInfoDBHelper helper = UserInfoDBHelper.getInstance(getActivity());
         // The query runs synchronously on the calling thread, both from onCreateView and from
         // onLoad.
-        List<UserInfoModel> result = helper.getUserList(groupId, PAGE_NUM, currentPage * PAGE_NUM);
+        List<UserInfoModel> result = helper.getUserList(groupId, PAGE_SIZE, currentPage * PAGE_SIZE);
         // The first page replaces the list. Later pages are appended in place, and that same list
         // object is also what the adapter holds.
         if (currentPage == 0 || userInfoList == null)
@@ -142,24 +143,20 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserInfoModel info = mUserListAdapter.getItem(position);
-        // Positions are list indices, so this lookup returns the same element as info.
         if (info != null)
-            startActivity(UserDetailActivity.newIntent(getActivity(), mUserListAdapter.getItem(position)));
+            startActivity(UserDetailActivity.newIntent(getActivity(), info));
     }
 
 
     /**
-     * Field names are written in this order. FIELD_ARR1 has 11 headings, one more than these 10
+     * Field names are written in this order. HEADING_ARR has 11 headings, one more than these 10
      * fields, and its leading heading has no field here.
      */
     public static final String[] FIELD_ARR = {"nickName", "openId", "subscribe", "sex", "remark", "city",
             "provice", "headImagUrl", "groupid", "subsribeTime"};
-    public static final String[] FIELD_ARR1 = {"序号", "名称", "openid", "是否关注", "性别",
+    public static final String[] HEADING_ARR = {"序号", "名称", "openid", "是否关注", "性别",
             "备注", "城市", "省份", "头像地址", "分组", "关注时间"};
-    /**
-     * Evaluates to {5, 15, 45}, because 10 * 3 + 15 = 45.
-     */
-    public static final int[] COLWIDTH_ARR = {5, 15, 10 * 3 + 15};
+    public static final int[] COLWIDTH_ARR = {5, 15, 45};
 
 
     public void exportToExcel() {
@@ -175,10 +172,9 @@ public class UserListFragment extends Fragment implements RefreshLayout.OnLoadLi
             String newFile = FileUtil.getSDPath() + "/WeiXinGZH";
             File file = new File(newFile);
             FileUtil.makeDir(file);
-            String targetFile = file.toString() + "/" + "GZH" + AccountUtil.getAccountIDSmall() + ".xls";
-            JXLUtil.initExcel(targetFile, FIELD_ARR1, COLWIDTH_ARR);
-            String filename = FileUtil.getSDPath() + "/WeiXinGZH/" + "GZH" + AccountUtil.getAccountIDSmall() + ".xls";
-            JXLUtil.writeObjListToExcel(userInfoList, filename, FIELD_ARR, getActivity());
+            String targetFile = file.toString() + "/GZH" + AccountUtil.getAccountIDSmall() + ".xls";
+            JXLUtil.initExcel(targetFile, HEADING_ARR, COLWIDTH_ARR);
+            JXLUtil.writeObjListToExcel(userInfoList, targetFile, FIELD_ARR, getActivity());
         }
         mLoadingAndRetryManager.showContent();
     }

@@ -54,7 +54,7 @@ public class AccountListAdapter extends BaseAdapter {
         if (accountModel != null){
             // Shows the first 7 characters of the app id followed by "...". substring needs an app
             // id at least 7 characters long.
-            viewHolder.titleView.setText(getItem(position).getAppId().substring(0, 7) + "...");
+            viewHolder.titleView.setText(accountModel.getAppId().substring(0, 7) + "...");
             viewHolder.accountVipView.setText(accountModel.getIsVIP() ? "会员截止时间" + accountModel.getVipEndTime() : "非会员");
         }
 
